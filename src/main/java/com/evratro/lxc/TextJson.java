@@ -1,0 +1,253 @@
+package com.evratro.lxc;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Paint;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONPath;
+import com.evratro.lxc.Tree.Node;
+import com.evratro.lxc.Tree.Tree;
+import com.evratro.lxc.Tree.TreeListViewAdapter;
+
+import java.util.Map;
+import java.util.Map.Entry;
+import java.util.Set;
+
+public class TextJson extends Activity implements TreeListViewAdapter.OnTreeNodeClickListener{
+
+    Paint mPaint;
+    int mLeftX = 0;
+    int mLeftY = 0;
+    private Context context;
+    private String TitleName;
+    private AEditText mText;
+    private AButton start;
+    private ListView listView;
+    /**
+     * Static together with mTree so the static JsonAnalysis methods can set error text.
+     */
+    private static TextView jsonTextView;
+    TreeListViewAdapter jsonAdapter= null;
+    /**
+     * This is static, so it outlives a single Activity instance. Each rebuild starts by deleting
+     * node 100000.
+     */
+    private static Tree<String> mTree = new Tree<String>();
+    /**
+     * Id1 numbers every non-root node and only grows, even across runs. Id2 is the fixed id of the
+     * root.
+     */
+    private static int Id1=1;
+    private static int Id2=100000;
+    private static int Id3=0;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            setContentView(R.layout.json);
+            context =TextJson.this;
+            TitleName=CoreLibrary.statusBarFontColor(TextJson.this, null);
+            mText=(AEditText) findViewById(R.id.mText);
+            start=(AButton) findViewById(R.id.start);
+            listView = (ListView) findViewById(R.id.JsonList);
+            jsonTextView=(TextView) findViewById(R.id.jsonTextView1);
+            jsonAdapter = new JsonAdapter(listView, TextJson.this, mTree);
+            listView.setAdapter(jsonAdapter);
+            jsonAdapter.setOnTreeNodeClickListener(TextJson.this);
+            // Removing root 100000 clears any tree an earlier instance left in the shared static
+            // mTree.
+            mTree.deleteNode(100000);
+            jsonAdapter.notifyDataSetChanged();
+            
+            start.setAButtonCallBack(new AButton.AButtonCallBack() {
+				
+				@Override
+				public void onclick(View v) {
+					 // The previous result is cleared first, so a failed parse leaves an empty
+					 // list rather than stale nodes.
+					 mTree.deleteNode(100000);
+			    	 jsonAdapter.notifyDataSetChanged();
+					String jsonStr = mText.getText();
+					if(!jsonStr.equals("")){
+			    	if(JudgeJson(jsonStr)){
+			    		jsonTextView.setText("");
+		    			// This is the top-level member count. For example, {"a":1,"b":{"c":2}}
+		    			// gives the root "object  {2}".
+		    			Object num = JSONPath.read(jsonStr, "$.size()");
+		            	mTree.addRoot(Id2, "object  {"+num+"}");
+		                JsonAnalysis0(jsonStr,Id2);
+		                mTree.expandOrCollapse(0);
+			    	}
+			    	else{
+			    		jsonTextView.setText("Json解析失败！");
+			    	}
+					}
+					else{
+						jsonTextView.setText("请输入Json！");
+					}
+				}
+			});
+    }
+    
+    // Each JsonAnalysisN handles one nesting level; level 5 only adds plain leaves.
+    public static void JsonAnalysis0(String jsonStr,int FatherId){
+        	try {
+        		Map<String,Object> map0= JSON.parseObject(jsonStr);
+    			Set<Entry<String, Object>> entrySet = map0.entrySet();
+                for (Entry<String, Object> entry : entrySet) {
+                	// A value becomes a subtree only when JudgeJson accepts its text. A JSON null
+                	// value throws on toString() and ends this level in the catch.
+                	if(!JudgeJson(entry.getValue().toString())){
+                		Id1++;
+                		mTree.addLeaf(Id1, FatherId, entry.getKey().toString()+" : "+entry.getValue().toString());
+                	}
+                	else{
+                		Id1++;
+                		// The count is read by path from this level's own text. For example, key
+                		// "b" in {"b":{"c":2,"d":3}} gives the header "b  {2}".
+                		Object num = JSONPath.read(jsonStr, "$."+entry.getKey()+".size()");
+                    	// onclick passes Id2 as FatherId, so hanging this header on Id2 places it
+                    	// under the root, the same as the other levels do with FatherId.
+                    	mTree.addLeaf(Id1, Id2, entry.getKey().toString()+"  {"+num+"}");
+                    	JsonAnalysis1(entry.getValue().toString(),Id1);
+                	}
+                }
+    		} catch (Exception e) {
+    			// Nodes added before the failure stay in the tree; only the message is set.
+    			jsonTextView.setText("Json解析失败！");
+    		}
+    }
+
+    public static void JsonAnalysis1(String jsonStr,int FatherId){
+        	try {
+        		Map<String,Object> map0= JSON.parseObject(jsonStr);
+    			Set<Entry<String, Object>> entrySet = map0.entrySet();
+                for (Entry<String, Object> entry : entrySet) {
+                	if(!JudgeJson(entry.getValue().toString())){
+                		Id1++;
+                		mTree.addLeaf(Id1, FatherId, entry.getKey().toString()+" : "+entry.getValue().toString());
+                	}
+                	else{
+                		Id1++;
+                		Object num = JSONPath.read(jsonStr, "$."+entry.getKey()+".size()");
+                    	mTree.addLeaf(Id1, FatherId, entry.getKey().toString()+"  {"+num+"}");
+                    	JsonAnalysis2(entry.getValue().toString(),Id1);
+                	}
+                }
+    		} catch (Exception e) {
+    			jsonTextView.setText("Json解析失败！");
+    		}
+    }
+    
+    public static void JsonAnalysis2(String jsonStr,int FatherId){
+        	try {
+        		Map<String,Object> map0= JSON.parseObject(jsonStr);
+    			Set<Entry<String, Object>> entrySet = map0.entrySet();
+                for (Entry<String, Object> entry : entrySet) {
+                	if(!JudgeJson(entry.getValue().toString())){
+                		Id1++;
+                		mTree.addLeaf(Id1, FatherId, entry.getKey().toString()+" : "+entry.getValue().toString());
+                	}
+                	else{
+                		Id1++;
+                		Object num = JSONPath.read(jsonStr, "$."+entry.getKey()+".size()");
+                    	mTree.addLeaf(Id1, FatherId, entry.getKey().toString()+"  {"+num+"}");
+                    	JsonAnalysis3(entry.getValue().toString(),Id1);
+                	}
+                }
+    		} catch (Exception e) {
+    			jsonTextView.setText("Json解析失败！");
+    		}
+    }
+  
+    public static void JsonAnalysis3(String jsonStr,int FatherId){
+    	try {
+    		Map<String,Object> map0= JSON.parseObject(jsonStr);
+			Set<Entry<String, Object>> entrySet = map0.entrySet();
+            for (Entry<String, Object> entry : entrySet) {
+            	if(!JudgeJson(entry.getValue().toString())){
+            		Id1++;
+            		mTree.addLeaf(Id1, FatherId, entry.getKey().toString()+" : "+entry.getValue().toString());
+            	}
+            	else{
+            		Id1++;
+            		Object num = JSONPath.read(jsonStr, "$."+entry.getKey()+".size()");
+                	mTree.addLeaf(Id1, FatherId, entry.getKey().toString()+"  {"+num+"}");
+                	JsonAnalysis4(entry.getValue().toString(),Id1);
+            	}
+            }
+		} catch (Exception e) {
+			jsonTextView.setText("Json解析失败！");
+		}
+}
+   
+    public static void JsonAnalysis4(String jsonStr,int FatherId){
+    	try {
+    		Map<String,Object> map0= JSON.parseObject(jsonStr);
+			Set<Entry<String, Object>> entrySet = map0.entrySet();
+            for (Entry<String, Object> entry : entrySet) {
+            	if(!JudgeJson(entry.getValue().toString())){
+            		Id1++;
+            		mTree.addLeaf(Id1, FatherId, entry.getKey().toString()+" : "+entry.getValue().toString());
+            	}
+            	else{
+            		Id1++;
+            		Object num = JSONPath.read(jsonStr, "$."+entry.getKey()+".size()");
+                	mTree.addLeaf(Id1, FatherId, entry.getKey().toString()+"  {"+num+"}");
+                	JsonAnalysis5(entry.getValue().toString(),Id1);
+            	}
+            }
+		} catch (Exception e) {
+			jsonTextView.setText("Json解析失败！");
+		}
+}
+    
+    public static void JsonAnalysis5(String jsonStr,int FatherId){
+    	try {
+    		Map<String,Object> map0= JSON.parseObject(jsonStr);
+			Set<Entry<String, Object>> entrySet = map0.entrySet();
+            for (Entry<String, Object> entry : entrySet) {
+            	// Nested objects at this depth are skipped entirely and get no header node.
+            	if(!JudgeJson(entry.getValue().toString())){
+            		Id1++;
+            		mTree.addLeaf(Id1, FatherId, entry.getKey().toString()+" : "+entry.getValue().toString());
+            	}
+            }
+		} catch (Exception e) {
+			jsonTextView.setText("Json解析失败！");
+		}
+}
+    
+	/**
+	 * Returns true only when JSON.parseObject accepts the text. Any exception it throws yields
+	 * false, which is what makes this the nested-object test.
+	 */
+	public static boolean JudgeJson(String str){
+		try {
+			JSON.parseObject(str);
+			return true;
+		} catch (Exception e) {
+			return false;
+		}
+    }
+    
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		if (item.getItemId() == android.R.id.home) {
+            finish();
+        }
+		// Returns true for every item, so each menu selection is consumed here.
+		return true;
+	}
+
+	@Override
+	public void onClickTreeNode(Node node, int pos) {
+        
+	}
+}
