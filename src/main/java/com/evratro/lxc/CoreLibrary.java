@@ -170,10 +170,10 @@ public class CoreLibrary  {
 		BufferedReader reader=new BufferedReader(fr);
 		
 		
-		// readLine drops line terminators, so "a\nb" comes back as "ab".
+		// Read char by char, so the file's own line breaks stay.
 		while(reader.ready())
 		{
-			sb.append(reader.readLine());
+			sb.append((char) reader.read());
 			
 		}
 		 System.out.println(sb.toString());
