@@ -114,7 +114,7 @@ public class CoreLibrary  {
 		diff = time1s - time2s;
 		}
 		// Example: a diff of 1 d 1 h 2 min 3 s gives day=1, hour=1, min=2, sec=3. The result is 3
-		// + 3600 + 120 = 3723, because days are not added back.
+		// + 3600 + 120 + 86400 = 90123.
 		day = diff / (24 * 60 * 60 * 1000);
 		hour = (diff / (60 * 60 * 1000) - day * 24);
 		min = ((diff / (60 * 1000)) - day * 24 * 60 - hour * 60);
@@ -129,18 +129,24 @@ public class CoreLibrary  {
 		if(min!=0){
 		time = sec = sec + min * 60;
 		}
+		if(day!=0){
+		time = sec = sec + day * 24 * 60 * 60;
+		}
 		return String.valueOf(time) ;
 	}
 	//搜索文件夹中的txt文件返回字符列表
 	public static String[] findFile(File file) throws IOException { 
-		// A missing path returns null, and so does a folder with no .txt files. Callers get null,
-		// never an empty array.
+		// A missing path or one that lists no files returns null, and so does a folder with no
+		// .txt files. Callers get null, never an empty array.
 		if (!file.exists() && !file.isDirectory()) {         
 		return null;	
 		}
 		
 		ArrayList<String> Alist = new ArrayList<String>();
 		File[] files = file.listFiles();
+		if (files == null) {
+			return null;
+		}
 		  for (File value : files) {
 			  value.isFile();
 				// The extension match is case-sensitive, so "a.TXT" is skipped.
@@ -176,6 +182,7 @@ public class CoreLibrary  {
 			sb.append((char) reader.read());
 			
 		}
+		 reader.close();
 		 System.out.println(sb.toString());
 		 
 		return sb.toString(); 
@@ -195,8 +202,11 @@ public class CoreLibrary  {
 		}
 		FileWriter fw = new FileWriter(f1.getAbsoluteFile());
         BufferedWriter bw = new BufferedWriter(fw);                
-		bw.write(save);
-        bw.close();
+		try {
+			bw.write(save);
+		} finally {
+			bw.close();
+		}
         // A null msg shows the default text with the full path.
         Toast(cont, msg==null? "保存成功\n"+Path : msg);
 		} catch (IOException e) {
@@ -234,7 +244,8 @@ public class CoreLibrary  {
         	 // A missing start folder falls back to the storage root with a trailing slash.
         	 Path1=Environment.getExternalStorageDirectory().getPath()+"/";
          } else {
-        	 Path1 = Path ;
+        	 // A typed folder gets the trailing slash that init's child paths rely on.
+        	 Path1 = new File(Path).getPath()+"/" ;
          }
     	 //赋值布局
     	 View textEntryView = LayoutInflater.from(cont).inflate(R.layout.file_dialog, null, false);   
@@ -298,7 +309,7 @@ public class CoreLibrary  {
 			// goes above it.
 			TextView FileItemText=(TextView) view.findViewById(R.id.FileItemText);	
 			//判断是否为返回上级目录项
-			if(FileItemText.getText().toString()=="../"){
+			if(FileItemText.getText().toString().equals("../")){
 				//当前目录不是根目录时返回上级目录
 				if(!FilePath.getText().toString().equals(Environment.getExternalStorageDirectory().getPath()+"/")){
 					// Folder paths are always kept with a trailing slash, because init builds
@@ -333,6 +344,10 @@ public class CoreLibrary  {
 		 // Sorting puts folders before files, then orders by case-sensitive name, so "B" comes
 		 // before "a".
 		 File dirs[]=new File(Path).listFiles();
+		 // A path that lists nothing, such as a file, shows only "../".
+		 if(dirs==null){
+			 return;
+		 }
 		 //文件夹在前 文件在后 同类按名称排序
 		 Arrays.sort(dirs, new Comparator<File>(){
 	  		public int compare(File f1, File f2) {
@@ -478,6 +493,7 @@ public class CoreLibrary  {
 	              int size = is.available();
 	              byte[] buffer = new byte[size];
 	              is.read(buffer);
+              is.close();
 	              return new String(buffer,"utf8");
 	             } catch (IOException e) {
 	               Toast(cont,"读取错误："+e.toString());
@@ -494,7 +510,7 @@ public class CoreLibrary  {
 	            // A high surrogate is joined with the next char. For example, 0xD83D,0xDE00 gives
 	            // 0x10000 + 0x3D*0x400 + 0x200 = 0x1F600.
 	            if (0xd800 <= cc && cc <= 0xdbff) {
-	                if (string.length() > 1) {
+	                if (string.length() > 1 && i < string.length() - 1) {
 	                    int uc = 0x10000 + (cc - 0xd800) * 0x400 + (string.charAt(i + 1) - 0xdc00);//算出完整的代码点
 	                    if (0x1d000 <= uc && uc <= 0x1f77f) {
 	                        return true;

@@ -97,9 +97,10 @@ public class TextMerge extends Activity{
 										// ("B"), reverse gives "\nb.txt\nB\na.txt\nA".
 										temporaryStr = keyStr.replace("$FileName", new File(TxtFile[i]).getName()).replace("$Line", "\n")+CoreLibrary.readFileContent(new File(TxtFile[i]))+temporaryStr;
 									} catch (IOException e) {
-										// An unreadable file reports an error, but the loop still
-										// goes on with the next file.
+										// An unreadable file ends the run with the error, which
+										// clears the merged text.
 										handler.sendEmptyMessage(4);
+										return;
 									}
 						    		 }
 							    	 }
@@ -113,6 +114,7 @@ public class TextMerge extends Activity{
 											temporaryStr = temporaryStr+keyStr.replace("$FileName", new File(TxtFile[i]).getName()).replace("$Line", "\n")+CoreLibrary.readFileContent(new File(TxtFile[i]));
 										} catch (IOException e) {
 											handler.sendEmptyMessage(4);
+											return;
 										}
 							    		 }
 							    	 }
@@ -144,8 +146,8 @@ public class TextMerge extends Activity{
 	    	public void handleMessage(Message msg){
 	    		super.handleMessage(msg);
 	    		if(msg.what == 1){
-						// In reverse order the first character is dropped from the merged text
-						if(RO){
+						// In reverse order a leading line break from the template is dropped
+						if(RO && temporaryStr.startsWith("\n")){
 							temporaryStr=temporaryStr.substring(1, temporaryStr.length());
 						}
 						OutPutText(temporaryStr);

@@ -47,11 +47,26 @@ public class TextMergeTest {
     }
 
     @Test
+    public void reverseMergeWithoutTemplateKeepsEveryCharacter() throws Exception {
+        Activity screen = open(5);
+        type(screen, R.id.mText, folder("plain", "a.txt", "").getPath());
+        check(screen, R.id.ReverseOrder, true);
+        assertEquals("", run(screen));
+        assertTrue(text(screen, R.id.ogenerateTextView1).startsWith("处理完成"));
+        folder("plain", "b.txt", "B");
+        assertEquals("B", run(screen));
+    }
+
+    @Test
     public void mergeWithoutTextFilesOrFolderGivesNothing() throws Exception {
         Activity screen = open(5);
         type(screen, R.id.mText, folder("pictures", "c.png", "C").getPath());
         assertEquals("", run(screen));
         assertEquals("找不到文本文件(.txt)", text(screen, R.id.ogenerateTextView1));
+        type(screen, R.id.mText, root.getPath() + "/pictures/c.png");
+        assertEquals("", run(screen));
+        assertEquals("找不到文本文件(.txt)", text(screen, R.id.ogenerateTextView1));
+        assertEquals("../ re", rows(chooser(screen)));
         type(screen, R.id.mText, "");
         Screens.press(screen);
         assertEquals(View.GONE, screen.findViewById(R.id.ogenerateProgressBar1).getVisibility());
@@ -75,6 +90,8 @@ public class TextMergeTest {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(root.getPath() + "/docs/", ((AEditText) screen.findViewById(R.id.mText)).getText());
+        type(screen, R.id.mText, root.getPath());
+        assertEquals("../ re, docs folder, 文本编辑器 box", rows(chooser(screen)));
     }
 
     @Test
