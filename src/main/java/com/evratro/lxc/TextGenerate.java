@@ -77,12 +77,19 @@ public class TextGenerate extends Activity {
 						@Override
 						public void run() {
 							super.run();
-							// All three fields must hold integers, because parseInt throws on
-							// blank or non-numeric text. Num3 must be positive for the loops to
-							// end.
-							Num1 = Integer.parseInt(Range1.getText().toString());
-							Num2 = Integer.parseInt(Range2.getText().toString());
-							Num3 = Integer.parseInt(step.getText().toString());
+							// A blank or non-numeric field, or a step below 1, which would never
+							// end the loops, ends the run with an error.
+							try {
+								Num1 = Integer.parseInt(Range1.getText().toString());
+								Num2 = Integer.parseInt(Range2.getText().toString());
+								Num3 = Integer.parseInt(step.getText().toString());
+							} catch (NumberFormatException e) {
+								Num3 = 0;
+							}
+							if (Num3 <= 0) {
+								handler.sendEmptyMessage(3);
+								return;
+							}
 							keyStr = key.getText().toString();
 							TextStr = mText.getText().toString();
 							// Checked gives ascending lines, with the leading newline removed
@@ -152,6 +159,9 @@ public class TextGenerate extends Activity {
 				}
 			} else if (msg.what == 2) {
 				ogenerateTextView1.setText("正在处理第 " + temporaryNum + " 项");
+			} else if (msg.what == 3) {
+				OutPutText("");
+				ogenerateTextView1.setText("处理错误!");
 			}
 		}
 	};

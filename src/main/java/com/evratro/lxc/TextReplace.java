@@ -64,8 +64,14 @@ public class TextReplace extends Activity{
 							// When checked, the search text is treated as a regular expression
 							if(ReverseOrder){
 								// "$Line" is swapped for a newline first, so it never reaches
-								// Pattern or replaceAll, where "$" has a meaning.
-								temporaryStr=regReplace(mText.getText().toString(),RText1.getText().toString().replace("$Line", "\n"),RText2.getText().toString().replace("$Line", "\n"));
+								// Pattern or replaceAll, where "$" has a meaning. A bad pattern or
+								// group reference ends the run with an error.
+								try {
+									temporaryStr=regReplace(mText.getText().toString(),RText1.getText().toString().replace("$Line", "\n"),RText2.getText().toString().replace("$Line", "\n"));
+								} catch (IllegalArgumentException | IndexOutOfBoundsException e) {
+									handler.sendEmptyMessage(3);
+									return;
+								}
 							}
 							else{
 								// String.replace changes every literal occurrence. An empty find
@@ -107,6 +113,10 @@ public class TextReplace extends Activity{
 	    		}
 	    		else if(msg.what == 2){
 	    			ogenerateTextView1.setText("正在处理第中");
+	    		}
+	    		else if(msg.what == 3){
+	    			OutPutText("");
+	    			ogenerateTextView1.setText("处理错误!");
 	    		}
 	    	}
 	    };

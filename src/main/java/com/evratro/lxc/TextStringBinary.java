@@ -68,12 +68,17 @@ public class TextStringBinary extends Activity {
 						public void run() {
 							super.run();
 							handler.sendEmptyMessage(2);
-							if(ReverseOrder){
-								// The radix comes from RText1, and mText is read as a number in
-								// that radix.
-								temporaryStr = fromHexString(mText.getText(), Integer.parseInt(RText1.getText()));
-							}else{
-								temporaryStr = str2HexStr(mText.getText(), Integer.parseInt(RText1.getText()));
+							try {
+								if(ReverseOrder){
+									// The radix comes from RText1, and mText is read as a number in
+									// that radix.
+									temporaryStr = fromHexString(mText.getText(), Integer.parseInt(RText1.getText()));
+								}else{
+									temporaryStr = str2HexStr(mText.getText(), Integer.parseInt(RText1.getText()));
+								}
+							} catch (NumberFormatException e) {
+								// A radix that is no number gives the same error text as a bad number.
+								temporaryStr = "转换错误！";
 							}
 							Message message = new Message();
 							message.what = 1;
@@ -131,10 +136,15 @@ public class TextStringBinary extends Activity {
 		try {
 			// BigInteger prints lowercase digits, so the result is uppercased to match the lookup
 			// table below.
-			hex = transRadix(hex,radix,16).toUpperCase();
+			// A number that is bad in this radix throws here and returns the error text below.
+			hex = new BigInteger(hex,radix).toString(16).toUpperCase();
+			// An odd count means the first byte was below 0x10 and lost its leading zero.
+			if (hex.length() % 2 == 1) {
+				hex = "0" + hex;
+			}
 			char[] chars = hex.toCharArray();
 			String hexStr = "0123456789ABCDEF";
-			// Two hex digits make one byte, and an odd trailing digit is not read.
+			// Two hex digits make one byte.
 			byte[] bytes = new byte[hex.length() / 2];
 			int n;
 			for (int i = 0; i < bytes.length; i++) {

@@ -36,6 +36,17 @@ public class TextToolsTest {
         assertTrue(text(screen, R.id.ogenerateTextView1).matches("处理完成 耗时\\d+秒"));
         check(screen, R.id.ReverseOrder, true);
         assertEquals("第1项\n第2项\n第3项", run(screen));
+        type(screen, R.id.step, "");
+        assertEquals("", run(screen));
+        assertEquals("处理错误!", text(screen, R.id.ogenerateTextView1));
+        type(screen, R.id.step, "0");
+        assertEquals("", run(screen));
+        assertEquals("处理错误!", text(screen, R.id.ogenerateTextView1));
+    }
+
+    @Test
+    public void elapsedTimeCountsWholeDays() throws Exception {
+        assertEquals("90061", CoreLibrary.getDistanceTimes("2026-01-02 01:01:01", "2026-01-01 00:00:00"));
     }
 
     @Test
@@ -60,6 +71,9 @@ public class TextToolsTest {
         type(screen, R.id.RText1, "(\\d+)");
         type(screen, R.id.RText2, "<$1>");
         assertEquals("a<12>b<3>", run(screen));
+        type(screen, R.id.RText1, "(");
+        assertEquals("", run(screen));
+        assertEquals("处理错误!", text(screen, R.id.ogenerateTextView1));
     }
 
     @Test
@@ -125,6 +139,10 @@ public class TextToolsTest {
         check(screen, R.id.ReverseOrder, true);
         type(screen, R.id.mText, number);
         assertEquals("文本A", run(screen));
+        type(screen, R.id.mText, "12");
+        assertEquals("转换错误！", run(screen));
+        type(screen, R.id.RText1, "");
+        assertEquals("转换错误！", run(screen));
     }
 
     @Test
