@@ -102,16 +102,17 @@ public class TextJson extends Activity implements TreeListViewAdapter.OnTreeNode
     			Set<Entry<String, Object>> entrySet = map0.entrySet();
                 for (Entry<String, Object> entry : entrySet) {
                 	// A value becomes a subtree only when JudgeJson accepts its text. A JSON null
-                	// value throws on toString() and ends this level in the catch.
-                	if(!JudgeJson(entry.getValue().toString())){
+                	// value shows as "null"; deeper levels get their text from toString(), which
+                	// leaves nulls out.
+                	if(!JudgeJson(String.valueOf(entry.getValue()))){
                 		Id1++;
-                		mTree.addLeaf(Id1, FatherId, entry.getKey().toString()+" : "+entry.getValue().toString());
+                		mTree.addLeaf(Id1, FatherId, entry.getKey().toString()+" : "+String.valueOf(entry.getValue()));
                 	}
                 	else{
                 		Id1++;
-                		// The count is read by path from this level's own text. For example, key
-                		// "b" in {"b":{"c":2,"d":3}} gives the header "b  {2}".
-                		Object num = JSONPath.read(jsonStr, "$."+entry.getKey()+".size()");
+                		// The count is that of the value's own members, whatever its key holds. For
+                		// example, key "b" in {"b":{"c":2,"d":3}} gives the header "b  {2}".
+                		Object num = JSON.parseObject(entry.getValue().toString()).size();
                     	// onclick passes Id2 as FatherId, so hanging this header on Id2 places it
                     	// under the root, the same as the other levels do with FatherId.
                     	mTree.addLeaf(Id1, Id2, entry.getKey().toString()+"  {"+num+"}");
@@ -135,7 +136,7 @@ public class TextJson extends Activity implements TreeListViewAdapter.OnTreeNode
                 	}
                 	else{
                 		Id1++;
-                		Object num = JSONPath.read(jsonStr, "$."+entry.getKey()+".size()");
+                		Object num = JSON.parseObject(entry.getValue().toString()).size();
                     	mTree.addLeaf(Id1, FatherId, entry.getKey().toString()+"  {"+num+"}");
                     	JsonAnalysis2(entry.getValue().toString(),Id1);
                 	}
@@ -156,7 +157,7 @@ public class TextJson extends Activity implements TreeListViewAdapter.OnTreeNode
                 	}
                 	else{
                 		Id1++;
-                		Object num = JSONPath.read(jsonStr, "$."+entry.getKey()+".size()");
+                		Object num = JSON.parseObject(entry.getValue().toString()).size();
                     	mTree.addLeaf(Id1, FatherId, entry.getKey().toString()+"  {"+num+"}");
                     	JsonAnalysis3(entry.getValue().toString(),Id1);
                 	}
@@ -177,7 +178,7 @@ public class TextJson extends Activity implements TreeListViewAdapter.OnTreeNode
             	}
             	else{
             		Id1++;
-            		Object num = JSONPath.read(jsonStr, "$."+entry.getKey()+".size()");
+            		Object num = JSON.parseObject(entry.getValue().toString()).size();
                 	mTree.addLeaf(Id1, FatherId, entry.getKey().toString()+"  {"+num+"}");
                 	JsonAnalysis4(entry.getValue().toString(),Id1);
             	}
@@ -198,7 +199,7 @@ public class TextJson extends Activity implements TreeListViewAdapter.OnTreeNode
             	}
             	else{
             		Id1++;
-            		Object num = JSONPath.read(jsonStr, "$."+entry.getKey()+".size()");
+            		Object num = JSON.parseObject(entry.getValue().toString()).size();
                 	mTree.addLeaf(Id1, FatherId, entry.getKey().toString()+"  {"+num+"}");
                 	JsonAnalysis5(entry.getValue().toString(),Id1);
             	}
@@ -225,13 +226,13 @@ public class TextJson extends Activity implements TreeListViewAdapter.OnTreeNode
 }
     
 	/**
-	 * Returns true only when JSON.parseObject accepts the text. Any exception it throws yields
-	 * false, which is what makes this the nested-object test.
+	 * Returns true only when JSON.parseObject turns the text into an object. Any exception it
+	 * throws, or the null it gives for "null", yields false, which is what makes this the
+	 * nested-object test.
 	 */
 	public static boolean JudgeJson(String str){
 		try {
-			JSON.parseObject(str);
-			return true;
+			return JSON.parseObject(str) != null;
 		} catch (Exception e) {
 			return false;
 		}

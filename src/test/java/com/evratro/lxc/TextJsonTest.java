@@ -34,6 +34,10 @@ public class TextJsonTest {
         assertEquals("object  {2} | a : 1 | b  {1} | c : 2", shown(list));
         tap(list, 2);
         assertEquals("object  {2} | a : 1 | b  {1}", shown(list));
+        type(screen, R.id.mText, "{\"a\":null,\"b\":1}");
+        Screens.press(screen);
+        assertTrue(shown(list).endsWith(" | a : null | b : 1"));
+        assertEquals("", text(screen, R.id.jsonTextView1));
 
         type(screen, R.id.mText, "{\"a\":");
         Screens.press(screen);
