@@ -16,8 +16,8 @@ import com.evratro.lxc.Tree.TreeListViewAdapter;
  * the payload text.
  */
 public class JsonAdapter extends TreeListViewAdapter<String> {
-    public JsonAdapter(ListView mTree, Context context, Tree mTree1) {
-        super(mTree, context, mTree1);
+    public JsonAdapter(ListView listView, Context context, Tree tree) {
+        super(listView, context, tree);
     }
 
     @Override
@@ -47,7 +47,7 @@ public class JsonAdapter extends TreeListViewAdapter<String> {
                             : R.drawable.tree_ec);
         }
 
-        viewHolder.mTextViewId.setText(new Integer(node.get_id()).toString());
+        viewHolder.mTextViewId.setText(String.valueOf(node.get_id()));
         String obj=node.getObject();
         // A null payload is shown as the literal text "null".
         if (obj!=null) {

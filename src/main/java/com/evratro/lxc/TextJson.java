@@ -2,7 +2,6 @@ package com.evratro.lxc;
 
 import android.app.Activity;
 import android.content.Context;
-import android.graphics.Paint;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
@@ -21,9 +20,6 @@ import java.util.Set;
 
 public class TextJson extends Activity implements TreeListViewAdapter.OnTreeNodeClickListener{
 
-    Paint mPaint;
-    int mLeftX = 0;
-    int mLeftY = 0;
     private Context context;
     private String TitleName;
     private AEditText mText;
@@ -36,16 +32,15 @@ public class TextJson extends Activity implements TreeListViewAdapter.OnTreeNode
     TreeListViewAdapter jsonAdapter= null;
     /**
      * This is static, so it outlives a single Activity instance. Each rebuild starts by deleting
-     * node 100000.
+     * the root.
      */
     private static Tree<String> mTree = new Tree<String>();
     /**
-     * Id1 numbers every non-root node and only grows, even across runs. Id2 is the fixed id of the
-     * root.
+     * nodeId numbers every non-root node and only grows, even across runs. rootId is the fixed id
+     * of the root.
      */
-    private static int Id1=1;
-    private static int Id2=100000;
-    private static int Id3=0;
+    private static int nodeId=1;
+    private static int rootId=100000;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -60,9 +55,9 @@ public class TextJson extends Activity implements TreeListViewAdapter.OnTreeNode
             jsonAdapter = new JsonAdapter(listView, TextJson.this, mTree);
             listView.setAdapter(jsonAdapter);
             jsonAdapter.setOnTreeNodeClickListener(TextJson.this);
-            // Removing root 100000 clears any tree an earlier instance left in the shared static
+            // Removing the root clears any tree an earlier instance left in the shared static
             // mTree.
-            mTree.deleteNode(100000);
+            mTree.deleteNode(rootId);
             jsonAdapter.notifyDataSetChanged();
             
             start.setAButtonCallBack(new AButton.AButtonCallBack() {
@@ -71,7 +66,7 @@ public class TextJson extends Activity implements TreeListViewAdapter.OnTreeNode
 				public void onclick(View v) {
 					 // The previous result is cleared first, so a failed parse leaves an empty
 					 // list rather than stale nodes.
-					 mTree.deleteNode(100000);
+					 mTree.deleteNode(rootId);
 			    	 jsonAdapter.notifyDataSetChanged();
 					String jsonStr = mText.getText();
 					if(!jsonStr.equals("")){
@@ -80,8 +75,8 @@ public class TextJson extends Activity implements TreeListViewAdapter.OnTreeNode
 		    			// This is the top-level member count. For example, {"a":1,"b":{"c":2}}
 		    			// gives the root "object  {2}".
 		    			Object num = JSONPath.read(jsonStr, "$.size()");
-		            	mTree.addRoot(Id2, "object  {"+num+"}");
-		                JsonAnalysis0(jsonStr,Id2);
+		            	mTree.addRoot(rootId, "object  {"+num+"}");
+		                JsonAnalysis0(jsonStr,rootId);
 		                mTree.expandOrCollapse(0);
 			    	}
 			    	else{
@@ -105,18 +100,18 @@ public class TextJson extends Activity implements TreeListViewAdapter.OnTreeNode
                 	// value shows as "null"; deeper levels get their text from toString(), which
                 	// leaves nulls out.
                 	if(!JudgeJson(String.valueOf(entry.getValue()))){
-                		Id1++;
-                		mTree.addLeaf(Id1, FatherId, entry.getKey().toString()+" : "+String.valueOf(entry.getValue()));
+                		nodeId++;
+                		mTree.addLeaf(nodeId, FatherId, entry.getKey().toString()+" : "+String.valueOf(entry.getValue()));
                 	}
                 	else{
-                		Id1++;
+                		nodeId++;
                 		// The count is that of the value's own members, whatever its key holds. For
                 		// example, key "b" in {"b":{"c":2,"d":3}} gives the header "b  {2}".
                 		Object num = JSON.parseObject(entry.getValue().toString()).size();
-                    	// onclick passes Id2 as FatherId, so hanging this header on Id2 places it
+                    	// onclick passes rootId as FatherId, so hanging this header on rootId places it
                     	// under the root, the same as the other levels do with FatherId.
-                    	mTree.addLeaf(Id1, Id2, entry.getKey().toString()+"  {"+num+"}");
-                    	JsonAnalysis1(entry.getValue().toString(),Id1);
+                    	mTree.addLeaf(nodeId, rootId, entry.getKey().toString()+"  {"+num+"}");
+                    	JsonAnalysis1(entry.getValue().toString(),nodeId);
                 	}
                 }
     		} catch (Exception e) {
@@ -131,14 +126,14 @@ public class TextJson extends Activity implements TreeListViewAdapter.OnTreeNode
     			Set<Entry<String, Object>> entrySet = map0.entrySet();
                 for (Entry<String, Object> entry : entrySet) {
                 	if(!JudgeJson(entry.getValue().toString())){
-                		Id1++;
-                		mTree.addLeaf(Id1, FatherId, entry.getKey().toString()+" : "+entry.getValue().toString());
+                		nodeId++;
+                		mTree.addLeaf(nodeId, FatherId, entry.getKey().toString()+" : "+entry.getValue().toString());
                 	}
                 	else{
-                		Id1++;
+                		nodeId++;
                 		Object num = JSON.parseObject(entry.getValue().toString()).size();
-                    	mTree.addLeaf(Id1, FatherId, entry.getKey().toString()+"  {"+num+"}");
-                    	JsonAnalysis2(entry.getValue().toString(),Id1);
+                    	mTree.addLeaf(nodeId, FatherId, entry.getKey().toString()+"  {"+num+"}");
+                    	JsonAnalysis2(entry.getValue().toString(),nodeId);
                 	}
                 }
     		} catch (Exception e) {
@@ -152,14 +147,14 @@ public class TextJson extends Activity implements TreeListViewAdapter.OnTreeNode
     			Set<Entry<String, Object>> entrySet = map0.entrySet();
                 for (Entry<String, Object> entry : entrySet) {
                 	if(!JudgeJson(entry.getValue().toString())){
-                		Id1++;
-                		mTree.addLeaf(Id1, FatherId, entry.getKey().toString()+" : "+entry.getValue().toString());
+                		nodeId++;
+                		mTree.addLeaf(nodeId, FatherId, entry.getKey().toString()+" : "+entry.getValue().toString());
                 	}
                 	else{
-                		Id1++;
+                		nodeId++;
                 		Object num = JSON.parseObject(entry.getValue().toString()).size();
-                    	mTree.addLeaf(Id1, FatherId, entry.getKey().toString()+"  {"+num+"}");
-                    	JsonAnalysis3(entry.getValue().toString(),Id1);
+                    	mTree.addLeaf(nodeId, FatherId, entry.getKey().toString()+"  {"+num+"}");
+                    	JsonAnalysis3(entry.getValue().toString(),nodeId);
                 	}
                 }
     		} catch (Exception e) {
@@ -173,14 +168,14 @@ public class TextJson extends Activity implements TreeListViewAdapter.OnTreeNode
 			Set<Entry<String, Object>> entrySet = map0.entrySet();
             for (Entry<String, Object> entry : entrySet) {
             	if(!JudgeJson(entry.getValue().toString())){
-            		Id1++;
-            		mTree.addLeaf(Id1, FatherId, entry.getKey().toString()+" : "+entry.getValue().toString());
+            		nodeId++;
+            		mTree.addLeaf(nodeId, FatherId, entry.getKey().toString()+" : "+entry.getValue().toString());
             	}
             	else{
-            		Id1++;
+            		nodeId++;
             		Object num = JSON.parseObject(entry.getValue().toString()).size();
-                	mTree.addLeaf(Id1, FatherId, entry.getKey().toString()+"  {"+num+"}");
-                	JsonAnalysis4(entry.getValue().toString(),Id1);
+                	mTree.addLeaf(nodeId, FatherId, entry.getKey().toString()+"  {"+num+"}");
+                	JsonAnalysis4(entry.getValue().toString(),nodeId);
             	}
             }
 		} catch (Exception e) {
@@ -194,14 +189,14 @@ public class TextJson extends Activity implements TreeListViewAdapter.OnTreeNode
 			Set<Entry<String, Object>> entrySet = map0.entrySet();
             for (Entry<String, Object> entry : entrySet) {
             	if(!JudgeJson(entry.getValue().toString())){
-            		Id1++;
-            		mTree.addLeaf(Id1, FatherId, entry.getKey().toString()+" : "+entry.getValue().toString());
+            		nodeId++;
+            		mTree.addLeaf(nodeId, FatherId, entry.getKey().toString()+" : "+entry.getValue().toString());
             	}
             	else{
-            		Id1++;
+            		nodeId++;
             		Object num = JSON.parseObject(entry.getValue().toString()).size();
-                	mTree.addLeaf(Id1, FatherId, entry.getKey().toString()+"  {"+num+"}");
-                	JsonAnalysis5(entry.getValue().toString(),Id1);
+                	mTree.addLeaf(nodeId, FatherId, entry.getKey().toString()+"  {"+num+"}");
+                	JsonAnalysis5(entry.getValue().toString(),nodeId);
             	}
             }
 		} catch (Exception e) {
@@ -216,8 +211,8 @@ public class TextJson extends Activity implements TreeListViewAdapter.OnTreeNode
             for (Entry<String, Object> entry : entrySet) {
             	// Nested objects at this depth are skipped entirely and get no header node.
             	if(!JudgeJson(entry.getValue().toString())){
-            		Id1++;
-            		mTree.addLeaf(Id1, FatherId, entry.getKey().toString()+" : "+entry.getValue().toString());
+            		nodeId++;
+            		mTree.addLeaf(nodeId, FatherId, entry.getKey().toString()+" : "+entry.getValue().toString());
             	}
             }
 		} catch (Exception e) {
