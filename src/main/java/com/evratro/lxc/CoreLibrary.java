@@ -55,7 +55,7 @@ public class CoreLibrary  {
 	  * The suffix is an underscore followed by 14 digits down to the second. Two saves with the
 	  * same title in one second target the same path.
 	  */
-	 public static SimpleDateFormat simpleDateFormat1 = new SimpleDateFormat("_yyyyMMddHHmmss");
+	 public static SimpleDateFormat simpleDateFormat = new SimpleDateFormat("_yyyyMMddHHmmss");
 	 public static String TitleText="";
 	 /**
 	  * FileAdapter wraps this same list, so clearing the adapter empties it.
@@ -148,7 +148,6 @@ public class CoreLibrary  {
 			return null;
 		}
 		  for (File value : files) {
-			  value.isFile();
 				// The extension match is case-sensitive, so "a.TXT" is skipped.
 				if (value.isFile()&&value.getAbsolutePath().endsWith(".txt")) {   
 					Alist.add(value.getAbsolutePath());
@@ -194,7 +193,7 @@ public class CoreLibrary  {
 		Date date1 = new Date(System.currentTimeMillis());//获取当前时间
 		// The path is SaveFolder/TitleText plus the timestamp plus .txt. createNewFile does not
 		// create SaveFolder; if it is missing, an IOException is shown as the error toast.
-		String Path = SaveFolder+"/"+TitleText+simpleDateFormat1.format(date1)+".txt";//获取完整地址	
+		String Path = SaveFolder+"/"+TitleText+simpleDateFormat.format(date1)+".txt";//获取完整地址	
 		try {
 		File f1 = new File(Path);//获取文件
 		if(!f1.exists()){
@@ -238,14 +237,14 @@ public class CoreLibrary  {
  	
  	//自定义对话框
  	  public static void openFile(final Context cont,final String type,String Path){
- 		 String Path1;
+ 		 String StartPath;
      	  //判断文件夹是否存在  不存在转到根目录
          if(!new File(Path).exists()&&!new File(Path).isDirectory()){
         	 // A missing start folder falls back to the storage root with a trailing slash.
-        	 Path1=Environment.getExternalStorageDirectory().getPath()+"/";
+        	 StartPath=Environment.getExternalStorageDirectory().getPath()+"/";
          } else {
         	 // A typed folder gets the trailing slash that init's child paths rely on.
-        	 Path1 = new File(Path).getPath()+"/" ;
+        	 StartPath = new File(Path).getPath()+"/" ;
          }
     	 //赋值布局
     	 View textEntryView = LayoutInflater.from(cont).inflate(R.layout.file_dialog, null, false);   
@@ -281,10 +280,10 @@ public class CoreLibrary  {
      	      //显示对话框
 	     	  builder.show();
 	     	//加载对话框文件列表
-	     	  listView = (ListView) textEntryView.findViewById(R.id.FileListView); ;
+	     	  listView = (ListView) textEntryView.findViewById(R.id.FileListView);
 	     	  // listView and FilePath must be assigned before init, which writes FilePath.
 	     	  FilePath= (TextView) textEntryView.findViewById(R.id.FilePath); 
-	     	  init(Path1);
+	     	  init(StartPath);
 	     	  //APP 文件列表项
 	     	  FileAdapter=new FileAdapter(cont,R.layout.file_item, LinkFile);
 	     	  //加载列表项
@@ -372,11 +371,11 @@ public class CoreLibrary  {
         		}     		
         	}else{
         		//文件后缀名格式
-        		String sname1= "."+file.getName().substring(file.getName().lastIndexOf("\\") + 1).substring(file.getName().lastIndexOf(".") + 1);
+        		String suffix= "."+file.getName().substring(file.getName().lastIndexOf("\\") + 1).substring(file.getName().lastIndexOf(".") + 1);
         	  		 // The key is "." plus the text after the last dot: "x.txt" gives ".txt" and
         	  		 // "README" gives ".README". Matching is case-sensitive, so unmatched keys get
         	  		 // the generic icon.
-        	  		 switch(sname1){
+        	  		 switch(suffix){
         	  		    case".txt":
             			case".bat":
             			LinkFile.add(new LinkFile(file.getName(), R.drawable.zfile)); 

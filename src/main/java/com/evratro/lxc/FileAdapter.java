@@ -24,17 +24,17 @@ public class FileAdapter extends ArrayAdapter{
 
 
 	public View getView(int position,View convert,ViewGroup parent){
-		  final LinkFile Apps = (LinkFile) this.getItem(position);
+		  final LinkFile linkFile = (LinkFile) this.getItem(position);
 
 
 		  // A fresh row is inflated for every position; convert is never reused.
-		  final View FileApp = LayoutInflater.from(getContext()).inflate(R.layout.file_item,null);
-		  TextView text=(TextView) FileApp.findViewById(R.id.FileItemText);
-		  ImageView image=(ImageView) FileApp.findViewById(R.id.FileItemImage);
+		  final View view = LayoutInflater.from(getContext()).inflate(R.layout.file_item,null);
+		  TextView text=(TextView) view.findViewById(R.id.FileItemText);
+		  ImageView image=(ImageView) view.findViewById(R.id.FileItemImage);
 
-		   text.setText(Apps.getFileName());
-		   image.setImageResource(Apps.getSrc());
+		   text.setText(linkFile.getFileName());
+		   image.setImageResource(linkFile.getSrc());
 
-		 return FileApp;
+		 return view;
 		}
 }

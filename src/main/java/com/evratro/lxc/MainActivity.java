@@ -118,7 +118,7 @@ public class MainActivity extends Activity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
-        if (id == com.evratro.lxc.R.id.menu_about) {
+        if (id == R.id.menu_about) {
             //关于
             AlertDialog.Builder dialog = new AlertDialog.Builder(context);
             dialog.setTitle("关于");

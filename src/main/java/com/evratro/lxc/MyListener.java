@@ -3,7 +3,7 @@ package com.evratro.lxc;
 //自定义监听
 public interface MyListener {
     /**
-     * Single-method callback that delivers one String result named type.
+     * Single-method callback that delivers one String result, the chosen path.
      */
-    void onResult(String type);
+    void onResult(String path);
 }

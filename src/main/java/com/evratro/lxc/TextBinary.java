@@ -117,7 +117,7 @@ public class TextBinary extends Activity {
         // or an sRadix outside 2..36 return the error text. A tbRadix outside that range falls
         // back to base 10.
         try {
-            return new java.math.BigInteger(s,sRadix).toString(tbRadix);
+            return new BigInteger(s,sRadix).toString(tbRadix);
         }catch (Exception e){
             return "转换错误！";
         }

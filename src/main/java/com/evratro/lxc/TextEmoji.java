@@ -23,7 +23,7 @@ import java.text.ParseException;
 public class TextEmoji extends Activity {
 
 	private String TextStr;
-	private String currentEmoji1;
+	private String currentKey;
 	private String currentEmoji;
 	private String temporaryStr = "";
 	private int NowPattern = 1;
@@ -117,40 +117,38 @@ public class TextEmoji extends Activity {
 									handler.sendEmptyMessage(2);
 									// When containsEmoji accepts char i doubled, chars i and i+1
 									// are taken as one unit and the loop skips past the second.
-									if (CoreLibrary.containsEmoji(String
-											.valueOf(""
-													+ TextStr.charAt(i)
-													+ TextStr.charAt(i))) == true) {
-										currentEmoji = String.valueOf(""
+									if (CoreLibrary.containsEmoji(""
+											+ TextStr.charAt(i)
+											+ TextStr.charAt(i))) {
+										currentEmoji = ""
 												+ TextStr.charAt(i)
-												+ TextStr.charAt(++i));
+												+ TextStr.charAt(++i);
 									} else {
-										currentEmoji = String.valueOf(""
-												+ TextStr.charAt(i));
+										currentEmoji = String.valueOf(TextStr.charAt(i));
 									}
 									try {
 										// Finds the first entry whose value starts with
 										// currentEmoji and takes that entry's key from the raw
 										// text. For {"a":"X","b":"Y"} and "Y", the first cut gives
 										// a":"X","b, and the part after its last quote is b.
-										currentEmoji1 = emojiText
+										currentKey = emojiText
 												.substring(
 														emojiText
 																.indexOf("\"") + 1,
 														emojiText.indexOf("\":\""
 																+ currentEmoji));
-										currentEmoji1 = currentEmoji1
-												.substring(currentEmoji1
+										currentKey = currentKey
+												.substring(currentKey
 														.lastIndexOf("\"") + 1);
 									} catch (Exception e) {
 										// With no matching value, indexOf returns -1 and substring
 										// throws. Control lands here and the char is copied as is.
-										currentEmoji1 = "";
+										currentKey = "";
 									}
 
-									if (!currentEmoji1.equals("")) {
+									if (!currentKey.equals("")) {
 										temporaryStr = temporaryStr
-												+ currentEmoji1;
+												+ currentKey;
 									} else {
 										temporaryStr = temporaryStr
 												+ currentEmoji;

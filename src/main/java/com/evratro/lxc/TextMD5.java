@@ -75,7 +75,7 @@ public class TextMD5 extends Activity{
 					}.start();
 				}
 				else{
-					CoreLibrary.Toast(context, (String) context.getResources().getString(R.string.processing));
+					CoreLibrary.Toast(context, context.getResources().getString(R.string.processing));
 				}
 			}
 		});

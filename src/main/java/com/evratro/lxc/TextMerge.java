@@ -29,7 +29,7 @@ public class TextMerge extends Activity{
     private TextView outputText,ogenerateTextView1;
     private ProgressBar ps;
     private CheckBox ReverseOrder;
-    private boolean RO,RO1;
+    private boolean RO;
     private String temporaryStr ="";
     private String time1,time2;
 	private int temporaryNum = 0;
@@ -131,7 +131,7 @@ public class TextMerge extends Activity{
 					}.start();
 					}
 				}else{
-					CoreLibrary.Toast(context, (String) context.getResources().getString(R.string.processing));
+					CoreLibrary.Toast(context, context.getResources().getString(R.string.processing));
 				}
 			}
 		});

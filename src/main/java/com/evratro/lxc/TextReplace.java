@@ -27,7 +27,7 @@ public class TextReplace extends Activity{
     private TextView outputText,ogenerateTextView1;
     private CheckBox CheckBox1;
     private ProgressBar ps;
-    private boolean ReverseOrder;
+    private boolean useRegex;
     private String temporaryStr ="";
     private String time1,time2;
 	@Override
@@ -56,13 +56,13 @@ public class TextReplace extends Activity{
 					ps.setVisibility(View.VISIBLE);
 					// Captured before the thread starts; the worker reads this field rather than
 					// the checkbox.
-					ReverseOrder=CheckBox1.isChecked();
+					useRegex=CheckBox1.isChecked();
 					new Thread(){
 						public void run(){
 							super.run();
 							handler.sendEmptyMessage(2);
 							// When checked, the search text is treated as a regular expression
-							if(ReverseOrder){
+							if(useRegex){
 								// "$Line" is swapped for a newline first, so it never reaches
 								// Pattern or replaceAll, where "$" has a meaning. A bad pattern or
 								// group reference ends the run with an error.
@@ -88,7 +88,7 @@ public class TextReplace extends Activity{
 					}.start();
 				}
 				else{
-					CoreLibrary.Toast(context, (String) context.getResources().getString(R.string.processing));
+					CoreLibrary.Toast(context, context.getResources().getString(R.string.processing));
 				}
 			}
 		});
@@ -122,14 +122,13 @@ public class TextReplace extends Activity{
 	    };
 
 	    /**
-	     * pattern1 is the text being searched and Str is the regex. In the replacement, "$" and
-	     * "\" are special: pattern "(\d+)" with "<$1>" turns "a12" into "a<12>".
+	     * In the replacement, "$" and "\" are special: pattern "(\d+)" with "<$1>" turns "a12"
+	     * into "a<12>".
 	     */
-	    public String regReplace(String pattern1,String Str,String Str1) {
-	        String str = pattern1;
-	        Pattern pattern = Pattern.compile(Str);
-	        Matcher matcher = pattern.matcher(str);
-			return matcher.replaceAll(Str1);
+	    public String regReplace(String text,String regex,String replacement) {
+	        Pattern pattern = Pattern.compile(regex);
+	        Matcher matcher = pattern.matcher(text);
+			return matcher.replaceAll(replacement);
 	    }
 	    
 	public boolean onOptionsItemSelected(MenuItem item) {

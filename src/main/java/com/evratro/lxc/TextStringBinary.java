@@ -72,9 +72,9 @@ public class TextStringBinary extends Activity {
 								if(ReverseOrder){
 									// The radix comes from RText1, and mText is read as a number in
 									// that radix.
-									temporaryStr = fromHexString(mText.getText(), Integer.parseInt(RText1.getText()));
+									temporaryStr = fromRadixString(mText.getText(), Integer.parseInt(RText1.getText()));
 								}else{
-									temporaryStr = str2HexStr(mText.getText(), Integer.parseInt(RText1.getText()));
+									temporaryStr = str2RadixStr(mText.getText(), Integer.parseInt(RText1.getText()));
 								}
 							} catch (NumberFormatException e) {
 								// A radix that is no number gives the same error text as a bad number.
@@ -111,12 +111,12 @@ public class TextStringBinary extends Activity {
 	/*
 	 * 将字符串的字节转为任意进制
 	 */
-	public static String str2HexStr(String str,int radix) {
+	public static String str2RadixStr(String str,int radix) {
 		// Each byte becomes two uppercase hex digits. For example, "A" is byte 0x41, written "41",
 		// which in radix 2 is "1000001".
 		char[] chars = "0123456789ABCDEF".toCharArray();
 		StringBuilder sb = new StringBuilder("");
-		// Bytes are taken in the platform default charset, while fromHexString decodes them as
+		// Bytes are taken in the platform default charset, while fromRadixString decodes them as
 		// UTF-8.
 		byte[] bs = str.getBytes();
 		int bit;
@@ -132,7 +132,7 @@ public class TextStringBinary extends Activity {
 	/*
 	 * 将任意进制还原为字符串
 	 */
-	public static String fromHexString(String hex,int radix) {
+	public static String fromRadixString(String hex,int radix) {
 		try {
 			// BigInteger prints lowercase digits, so the result is uppercased to match the lookup
 			// table below.

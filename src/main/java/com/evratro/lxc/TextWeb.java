@@ -81,11 +81,11 @@ public class TextWeb extends Activity {
 											// Any exception while fetching or converting a page is
 											// swallowed, so that link adds nothing and the
 											// remaining links still run.
-											String blog = CoreLibrary.getHtml(sourceStrArray[i]);
-											String blogs = CoreLibrary.Html2Text(blog);
+											String html = CoreLibrary.getHtml(sourceStrArray[i]);
+											String pageText = CoreLibrary.Html2Text(html);
 											// Each block starts with four newlines to separate it
 											// from the previous page.
-											temporaryStr = temporaryStr + "\n\n\n\n【"+sourceStrArray[i]+"】\n" + blogs;
+											temporaryStr = temporaryStr + "\n\n\n\n【"+sourceStrArray[i]+"】\n" + pageText;
 										}
 									} catch (Exception e) {}
 								}
