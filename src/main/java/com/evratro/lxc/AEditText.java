@@ -2,6 +2,7 @@ package com.evratro.lxc;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.text.InputType;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -83,7 +84,7 @@ public AEditText(Context context, AttributeSet attrs) {
     // inputType goes straight to EditText.setInputType as InputType flags. For example, 129 = 0x81
     // = TYPE_CLASS_TEXT (1) | TYPE_TEXT_VARIATION_PASSWORD (0x80), and 33 = 0x21 = text | email
     // address (0x20).
-    inputType = a.getInt(R.styleable.AEditTextAttrs_inputType, 1);
+    inputType = a.getInt(R.styleable.AEditTextAttrs_inputType, InputType.TYPE_CLASS_TEXT);
     
     
     a.recycle();

@@ -80,7 +80,7 @@ public class CoreLibrary  {
 	     con.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 	     con.getActionBar().setElevation(0);
 		 // SYSTEM_UI_FLAG_LIGHT_STATUS_BAR exists only from API 23.
-		 if (android.os.Build.VERSION.SDK_INT >= 23){	   
+		 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M){	   
 			 con.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
 			}
 		 
